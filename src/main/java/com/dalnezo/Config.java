@@ -37,7 +37,7 @@ public class Config {
     /** 部分默认值配置 */
     public interface DefaultConfigValue {
         // 自己的下一个跳转Activity(默认打开主界面)
-        String NEXT_CLASS = "com.dalnezo.activity.splash.LogoActivity";
+        String NEXT_CLASS = "com.dalnezo.unitybridge.UnityPlayerCall";
     }
 
     /** 广告配置信息 */

@@ -9,7 +9,7 @@ import com.dalnezo.activity.YMBridgeActivity;
 import com.dalnezo.common.utils.SDKUtils;
 import com.dalnezo.sdk.ad.AdManager;
 
-class UnityPlayerCall extends YMBridgeActivity {
+public class UnityPlayerCall extends YMBridgeActivity {
     /**
      * Static, so the cooldown is shared by every instance.
      */

@@ -1,0 +1,7 @@
+package com.dalnezo.sdk.api;
+
+public interface YmDialogListener {
+    void onCancel();
+
+    void onConfirm();
+}
