@@ -43,6 +43,11 @@ public class LaunchApp {
         for (int step = 0; step < 160 && (shown == null || !shown.contains("banner")); step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Thread.sleep(250); // java.util.Timer runs in real time
+            String now = describe(screen.get().getWindow().getDecorView());
+            if (!now.equals(shown)) {
+                System.out.println("[screen " + screen.get().getClass().getSimpleName() + "] " + now);
+                shown = now;
+            }
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("[dialog] " + describe(dialog.getWindow().getDecorView()));
@@ -55,11 +60,6 @@ public class LaunchApp {
                 }
                 screen = start(next);
                 shown = null;
-            }
-            String now = describe(screen.get().getWindow().getDecorView());
-            if (!now.equals(shown)) {
-                System.out.println("[screen " + screen.get().getClass().getSimpleName() + "] " + now);
-                shown = now;
             }
             List<ShadowLog.LogItem> unity = ShadowLog.getLogsForTag("Unity");
             for (; unitySent < unity.size(); unitySent++) {
