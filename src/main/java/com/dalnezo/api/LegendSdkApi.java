@@ -139,14 +139,13 @@ public class LegendSdkApi {
     /** Adds the banner, unless one shows, and reloads it every bannerIntervals seconds. */
     public void showBannerAd() {
         activity.runOnUiThread(() -> {
-            ViewGroup content = activity.findViewById(android.R.id.content);
-            if (content.findViewWithTag(BANNER) != null) {
+            if (banner() != null) {
                 return;
             }
             List<String> ids = new ArrayList<>();
             ids.add(adParam.getBannerPosId());
             ids.addAll(adParam.getNativeBannerAdPosIds());
-            showAd(activity, content, new FrameLayout.LayoutParams(adParam.getBannerWidth(), adParam.getBannerHeight(),
+            showAd(activity, content(), new FrameLayout.LayoutParams(adParam.getBannerWidth(), adParam.getBannerHeight(),
                     adParam.getBannerPosition()), BANNER, ids, 0, 0, new ChannelSdk.AdListener() {
                 @Override
                 public void onError(int code, String message) {
@@ -169,7 +168,7 @@ public class LegendSdkApi {
     public void closeBannerAd() {
         activity.runOnUiThread(() -> {
             uiHandler.removeCallbacks(bannerReload);
-            remove(activity.findViewById(android.R.id.content).findViewWithTag(BANNER));
+            remove(banner());
         });
     }
 
@@ -214,7 +213,7 @@ public class LegendSdkApi {
     }
 
     public void onResume() {
-        if (activity.findViewById(android.R.id.content).findViewWithTag(BANNER) != null) {
+        if (banner() != null) {
             uiHandler.postDelayed(bannerReload, adParam.getBannerIntervals() * 1000L);
         }
     }
@@ -223,9 +222,17 @@ public class LegendSdkApi {
         closeBannerAd();
     }
 
+    private ViewGroup content() {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    private View banner() {
+        return content().findViewWithTag(BANNER);
+    }
+
     private void showFullScreen(String kind, List<String> ids, ChannelSdk.AdListener listener) {
-        activity.runOnUiThread(() -> showAd(activity, activity.findViewById(android.R.id.content),
-                new FrameLayout.LayoutParams(-1, -1), kind, ids, 0, 0, listener));
+        activity.runOnUiThread(() -> showAd(activity, content(), new FrameLayout.LayoutParams(-1, -1), kind, ids, 0, 0,
+                listener));
     }
 
     /** Shows the first of ids, from index on, that the channel serves; the listener hears the last error. */
