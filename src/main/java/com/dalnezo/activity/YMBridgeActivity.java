@@ -31,6 +31,7 @@ public class YMBridgeActivity extends UnityAdapterActivity implements IAdListene
      * Holds the most recently created instance; onReward and initYmAdParam read it.
      */
     public static YMBridgeActivity mActivity;
+    private Timer bannerTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,13 +50,14 @@ public class YMBridgeActivity extends UnityAdapterActivity implements IAdListene
         LegendSdkApi.get().init(this,initYmAdParam());
 
         // 延迟显示横幅广告
-        new Timer().schedule(new TimerTask() {
+        bannerTimer = new Timer();
+        bannerTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Runs once, 15000 ms after onCreate, on the Timer's own thread rather than the UI
-                // thread.
+                // thread, unless onDestroy cancels the timer first.
                 showBannerAd();
-                this.cancel();
+                bannerTimer.cancel();
             }
         }, 15000);
     }
@@ -77,6 +79,7 @@ public class YMBridgeActivity extends UnityAdapterActivity implements IAdListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        bannerTimer.cancel();
         // 进入游戏后使用渠道包的流程
         LegendSdkApi.get().onDestroy();
     }
