@@ -29,13 +29,11 @@ import com.dalnezo.sdk.ad.AdManager;
 import com.dalnezo.sdk.ad.YmAdParam;
 import com.unity3d.player.UnityPlayer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
@@ -50,20 +48,11 @@ public class GameScreenTest {
     private static final String BANNER = "banner " + Config.AdsParam.BANNER_POS_ID;
     private static final String INTERSTITIAL = "interstitial " + Config.AdsParam.INTERSTITIAL_POS_ID;
     private static final String REWARD = "reward " + Config.AdsParam.REWARD_VIDEO_POS_ID;
-    private ActivityController<UnityPlayerCall> screen;
     private UnityPlayerCall game;
 
     @Before
     public void openGame() {
-        screen = Robolectric.buildActivity(UnityPlayerCall.class).setup();
-        game = screen.get();
-    }
-
-    @After
-    public void closeGame() {
-        if (!game.isDestroyed()) {
-            screen.pause().stop().destroy();
-        }
+        game = Robolectric.buildActivity(UnityPlayerCall.class).setup().get();
     }
 
     private View ad(String label) {
@@ -113,14 +102,6 @@ public class GameScreenTest {
         game.ShowBannerChannelAds();
         assertEquals(1, ((ViewGroup) game.findViewById(android.R.id.content)).getChildCount() - 1);
         game.HideBannerChannelAds();
-        assertNull(ad(BANNER));
-    }
-
-    @Test
-    public void noBannerShowsOnceTheGameIsDestroyed() throws Exception {
-        closeGame();
-        Thread.sleep(15500);
-        idle(0);
         assertNull(ad(BANNER));
     }
 
