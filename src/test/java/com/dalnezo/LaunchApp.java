@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,10 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -41,17 +37,17 @@ public class LaunchApp {
         String shown = null;
         int unitySent = 0;
         for (int step = 0; step < 160 && (shown == null || !shown.contains("banner")); step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Screens.idle(250);
             Thread.sleep(250); // java.util.Timer runs in real time
             String now = describe(screen.get().getWindow().getDecorView());
             if (!now.equals(shown)) {
                 System.out.println("[screen " + screen.get().getClass().getSimpleName() + "] " + now);
                 shown = now;
             }
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            AlertDialog dialog = Screens.dialog();
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("[dialog] " + describe(dialog.getWindow().getDecorView()));
-                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             }
             Intent next = shadowOf(screen.get()).getNextStartedActivity();
             if (next != null) {
