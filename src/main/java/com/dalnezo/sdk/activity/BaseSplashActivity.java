@@ -217,7 +217,7 @@ public abstract class BaseSplashActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         // layoutInDisplayCutoutMode exists from API 28 only. It is set before super.onCreate and
         // setContentView, so the first layout already spans short-edge cutouts.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(attributes);
@@ -314,7 +314,7 @@ public abstract class BaseSplashActivity extends Activity {
             super.handleMessage(msg);
             if (msg.what == 3000) {
                 // Runtime permissions exist from API 23.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     checkPermissions();
                 } else {
                     // 低版本无需检查运行时权限，直接加载开屏广告
