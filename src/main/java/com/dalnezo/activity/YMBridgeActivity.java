@@ -3,6 +3,7 @@ package com.dalnezo.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
@@ -123,7 +124,7 @@ public class YMBridgeActivity extends UnityAdapterActivity implements IAdListene
         nativeInterstitialPosIds.add(Config.AdsParam.NATIVE_INTERSTITIAL_POS_ID_1);
         nativeInterstitialPosIds.add(Config.AdsParam.NATIVE_INTERSTITIAL_POS_ID_2);
         return new YmAdParam.Builder()
-                .setBannerPosition(80)
+                .setBannerPosition(Gravity.BOTTOM)
                 .setBannerIntervals(30)
                 .setBannerWidth(bannerWidth)
                 .setBannerHeight(bannerHeight)

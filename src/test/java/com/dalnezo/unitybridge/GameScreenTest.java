@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Process;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public class GameScreenTest {
         View banner = ad(BANNER);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) banner.getLayoutParams();
         DisplayMetrics screen = game.getResources().getDisplayMetrics();
-        assertEquals(80, params.gravity);
+        assertEquals(Gravity.BOTTOM, params.gravity);
         assertEquals(screen.widthPixels, params.width);
         assertEquals(Math.round(screen.heightPixels / 8f), params.height);
 
@@ -107,7 +108,7 @@ public class GameScreenTest {
 
     @Test
     public void bannerFallsBackToTheNextIdWhenOneFails() {
-        LegendSdkApi.get().init(game, new YmAdParam.Builder().setBannerPosition(80).setBannerWidth(100)
+        LegendSdkApi.get().init(game, new YmAdParam.Builder().setBannerPosition(Gravity.BOTTOM).setBannerWidth(100)
                 .setBannerHeight(10).setBannerIntervals(30).setBannerPosId("")
                 .setNativeBannerAdPosIds(Collections.singletonList("N1")).build());
         game.showBanner(1);
