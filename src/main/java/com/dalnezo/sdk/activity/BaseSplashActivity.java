@@ -100,7 +100,7 @@ public abstract class BaseSplashActivity extends Activity {
      * 初始化渠道广告库
      */
     private void initChannelSdk() {
-        // Failure is only logged; the callers start login2 without waiting for either callback.
+        // Failure is only logged; the callers start login without waiting for either callback.
         LegendSdkApi.get().initChannelAdSdk(getApplicationContext(), new YmInitAdSDKListener() {
             @Override
             public void onFailed(int errCode) {
@@ -150,7 +150,7 @@ public abstract class BaseSplashActivity extends Activity {
         });
     }
 
-    private void login2() {
+    private void login() {
         LegendSdkApi.get().login(this, 2, new YmLoginListener() {
             @Override
             public void onFailed(int errorCode, String message) {
@@ -194,12 +194,12 @@ public abstract class BaseSplashActivity extends Activity {
                 public void onConfirm() {
                     initChannelSdk();
                     // 2.登录
-                    login2();
+                    login();
                 }
             });
         } else {
             initChannelSdk();
-            login2();
+            login();
         }
     }
 
@@ -339,7 +339,7 @@ public abstract class BaseSplashActivity extends Activity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                login2();
+                                login();
                             }
                         });
                         builder.setNegativeButton("退出游戏", new DialogInterface.OnClickListener() {
