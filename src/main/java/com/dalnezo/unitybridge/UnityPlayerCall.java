@@ -36,9 +36,6 @@ public class UnityPlayerCall extends YMBridgeActivity {
 
     @Override
     public void CreateChannelAds(String name) {
-        String id = "";
-        id += name;
-        id.toString();
     }
 
     public void exitGame() {
