@@ -1,8 +1,11 @@
 package com.dalnezo.api;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
@@ -89,7 +92,7 @@ public class LegendSdkApi {
     public void showNativeSplashAd(Activity activity, YmSplashAdParam param, YmNativeSplashAdListener listener) {
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(0xFFFFFFFF);
+        layout.setBackgroundColor(Color.WHITE);
         LinearLayout face = new LinearLayout(activity);
         ImageView icon = new ImageView(activity);
         icon.setImageResource(param.getIcon());
@@ -97,10 +100,10 @@ public class LegendSdkApi {
         face.addView(text(activity, param.getTitle()));
         face.addView(text(activity, param.getDesc()));
         layout.addView(face);
-        activity.addContentView(layout, new FrameLayout.LayoutParams(-1, -1));
+        activity.addContentView(layout, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         splash = layout;
-        showAd(activity, layout, new LinearLayout.LayoutParams(-1, 0, 1), ChannelSdk.SPLASH, param.getAdPosIds(), 0,
-                param.getFetchTimeout(), new ChannelSdk.AdListener() {
+        showAd(activity, layout, new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1), ChannelSdk.SPLASH,
+                param.getAdPosIds(), 0, param.getFetchTimeout(), new ChannelSdk.AdListener() {
                     @Override
                     public void onError(int code, String message) {
                         listener.onError(code, message);
@@ -231,8 +234,8 @@ public class LegendSdkApi {
     }
 
     private void showFullScreen(String kind, List<String> ids, ChannelSdk.AdListener listener) {
-        activity.runOnUiThread(() -> showAd(activity, content(), new FrameLayout.LayoutParams(-1, -1), kind, ids, 0, 0,
-                listener));
+        activity.runOnUiThread(() -> showAd(activity, content(),
+                new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT), kind, ids, 0, 0, listener));
     }
 
     /** Shows the first of ids, from index on, that the channel serves; the listener hears the last error. */

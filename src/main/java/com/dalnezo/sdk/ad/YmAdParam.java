@@ -16,7 +16,7 @@ public class YmAdParam {
     private List<String> nativeInterstitialAdPosIds;
     private IAdListener adCallbackListener;
 
-    /** A Gravity value; 80 is Gravity.BOTTOM. */
+    /** A Gravity value, such as Gravity.BOTTOM. */
     public int getBannerPosition() {
         return bannerPosition;
     }
